@@ -1,0 +1,5 @@
+package alpha.beta;
+
+/** A class in a subpackage. */
+public class Beta {
+}

@@ -1,0 +1,5 @@
+package gamma;
+
+/** A class in a second package tree. */
+public class Gamma {
+}
