@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class XMLNavigationGenerator implements INavGenerator {
@@ -336,9 +337,9 @@ public class XMLNavigationGenerator implements INavGenerator {
 			for (int c = 0; c < classes.length; ++c) {
 				ClassDoc doc = classes[c];
 				String docname = doc.name();
-				// Nested classes keep a dot in qualifiedTypeName. For example a.B.C becomes
-				// a/B/C.html, not a/B.C.html.
-				String qualname = doc.qualifiedTypeName().replace('.', '/');
+				// Built as in createClassNav, so a nested class keeps its dot: a.B.C becomes
+				// a/B.C.html.
+				String qualname = doc.containingPackage().name().replace('.', '/') + "/" + doc.typeName();
 				sb.append("   <topic label=\"").append(docname).append(
 						"\" href=\"").append(baseRef).append(qualname).
 						append(".html\" />").append(HelpNavConstants.LINE_SEPARATOR);
@@ -353,8 +354,8 @@ public class XMLNavigationGenerator implements INavGenerator {
 	}
 
 	/**
-	 * Writes contents to outputDir/filename with the platform default charset, even though the XML
-	 * header declares UTF-8. Returns true only if the write and the close both succeed.
+	 * Writes contents to outputDir/filename in UTF-8, as the XML header declares. Returns true only
+	 * if the write and the close both succeed.
 	 */
 	public boolean writeNav(String filename, String contents) {
 		if (DocletConfig.trace.isLogging) {
@@ -368,7 +369,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 			OutputStream out = new FileOutputStream(config.outputDir
 					+ File.separator + filename);
 			BufferedWriter bw;
-			bw = new BufferedWriter(new OutputStreamWriter(out));
+			bw = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
 			bw.write(contents);
 			// Closing the writer also closes out, so the second close is a no-op and any error
 			// from it is ignored.
