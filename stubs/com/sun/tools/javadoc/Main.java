@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
@@ -78,12 +79,18 @@ public class Main implements RootDoc {
 	 */
 	public static int execute(String programName, String[] args) {
 		Main run = new Main(programName);
+		return run.call(() -> run.run(args)) && run.errors == 0 ? 0 : 1;
+	}
+
+	/**
+	 * Runs a step of the tool or a hook of the doclet; what it throws is reported as an error.
+	 */
+	private boolean call(Callable<Boolean> step) {
 		try {
-			return run.run(args) && run.errors == 0 ? 0 : 1;
+			return step.call();
 		} catch (Exception e) {
-			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-			run.printError(cause.toString());
-			return 1;
+			printError((e instanceof InvocationTargetException ? e.getCause() : e).toString());
+			return false;
 		}
 	}
 
@@ -260,11 +267,7 @@ public class Main implements RootDoc {
 		}
 
 		public boolean run(DocletEnvironment env) {
-			try {
-				return current.start(env);
-			} catch (Exception e) {
-				throw new RuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
-			}
+			return current.call(() -> current.start(env));
 		}
 	}
 
