@@ -94,7 +94,10 @@ public class Main implements RootDoc {
 		}
 	}
 
-	private boolean run(String[] args) throws Exception {
+	/**
+	 * The arguments with each @file replaced by the whitespace-separated words of that file.
+	 */
+	private static List<String> expand(String[] args) throws Exception {
 		List<String> words = new ArrayList<String>();
 		for (String arg : args) {
 			if (arg.startsWith("@")) {
@@ -107,7 +110,11 @@ public class Main implements RootDoc {
 				words.add(arg);
 			}
 		}
+		return words;
+	}
 
+	private boolean run(String[] args) throws Exception {
+		List<String> words = expand(args);
 		// The doclet is needed to measure the other options, wherever -doclet stands.
 		String docletName = null;
 		String docletPath = "";
@@ -142,8 +149,8 @@ public class Main implements RootDoc {
 				i++;
 				continue;
 			}
-			int length = TOOL_OPTIONS.contains(word) ? 2
-					: word.equals("-verbose") ? 1 : (Integer) doclet.getMethod("optionLength", String.class).invoke(null, word);
+			int length = TOOL_OPTIONS.contains(word) ? 2 : word.equals("-verbose") ? 1
+					: (Integer) doclet.getMethod("optionLength", String.class).invoke(null, word);
 			if (length == 0) {
 				printError("invalid flag: " + word);
 			}
