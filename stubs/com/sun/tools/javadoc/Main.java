@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.regex.MatchResult;
+import java.util.regex.Pattern;
 
 import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
@@ -94,6 +96,9 @@ public class Main implements RootDoc {
 		}
 	}
 
+	/** A word of an @file: in double or in single quotes, which it may hold spaces in, or plain. */
+	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)");
+
 	/**
 	 * The arguments with each @file replaced by the whitespace-separated words of that file.
 	 */
@@ -102,8 +107,9 @@ public class Main implements RootDoc {
 		for (String arg : args) {
 			if (arg.startsWith("@")) {
 				try (Scanner in = new Scanner(Paths.get(arg.substring(1)), Charset.defaultCharset())) {
-					while (in.hasNext()) {
-						words.add(in.next());
+					while (in.findWithinHorizon(WORD, 0) != null) {
+						MatchResult word = in.match();
+						words.add(word.group(1) != null ? word.group(1) : word.group(2) != null ? word.group(2) : word.group(3));
 					}
 				}
 			} else {
