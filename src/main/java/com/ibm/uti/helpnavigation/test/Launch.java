@@ -1,5 +1,6 @@
 package com.ibm.uti.helpnavigation.test;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -32,7 +33,16 @@ public class Launch {
 	    "@"+opts.get("-argfile"),
 	    "@"+opts.get("-pkgfile")
 	};
-	com.sun.tools.javadoc.Main.execute(cmd, cmdopts);
+	// An option not given is left out with its name, not handed on as null.
+	ArrayList<String> given = new ArrayList<String>();
+	for (int x=0;x<cmdopts.length;x++) {
+	    if (x+1 < cmdopts.length && cmdopts[x+1] == null) {
+		x++;
+	    } else {
+		given.add(cmdopts[x]);
+	    }
+	}
+	com.sun.tools.javadoc.Main.execute(cmd, given.toArray(new String[0]));
     }
 
     /**

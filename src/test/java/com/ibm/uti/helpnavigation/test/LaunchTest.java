@@ -94,9 +94,9 @@ public class LaunchTest {
 
 	@Test
 	public void eclipseHelpNavigation() throws Exception {
-		launch("UTF-8", "-ehnav");
+		launch("UTF-8", "-ehnav -doctitle '<b>\"R&D\"</b> API'");
 
-		assertEquals(lines("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "<toc label=\"Overview\">",
+		assertEquals(lines("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "<toc label=\"&lt;b&gt;&quot;R&amp;D&quot;&lt;/b&gt; API\">",
 				"  <topic label=\"Overview\" href=\"overview-summary.html\"/>", "  <link toc=\"alpha.toc.xml\"/>",
 				"  <link toc=\"gamma.toc.xml\"/>", "</toc>"), read("javadoc.xml"));
 		assertEquals(lines("<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
@@ -112,13 +112,19 @@ public class LaunchTest {
 		assertTrue(gamma.contains("href=\"gamma/Gamma.html\""));
 		assertFalse("@private class left out", gamma.contains("Secret"));
 		assertTrue(read("plugin_javadoc.xml").contains("<toc file=\"javadoc.xml\" primary=\"true\"/>"));
+
+		// alpha.beta left out: alpha.beta.kappa attaches to alpha, whose toc is written.
+		File packages = tmp.newFile();
+		Files.write(packages.toPath(), "alpha alpha.beta.kappa".getBytes());
+		launch("UTF-8", "-ehnav", "-pkgfile", packages.getPath());
+		assertTrue(read("alpha.beta.kappa.toc.xml").contains("link_to=\"alpha.toc.xml#alpha.packages\""));
 	}
 
 	@Test
 	public void namingAndSwitches() throws Exception {
-		launch("UTF-8", "-navfile nav.xml -pluginfile plug.xml -navbaseref http://host/docs -doctitle Title");
+		launch("UTF-8", "-navfile nav.xml -pluginfile plug.xml -navbaseref http://host/docs -doctitle R&D");
 		String nav = read("nav.xml");
-		assertTrue(nav.contains("<toc label=\"Title\""));
+		assertTrue(nav.contains("<toc label=\"R&amp;D\""));
 		assertTrue(nav.contains("href=\"http://host/docs/alpha/beta/Beta.html\""));
 		assertTrue(read("plug.xml").contains("<toc file=\"nav.xml\" primary=\"true\"/>"));
 		assertEquals(Arrays.asList("nav.xml", "plug.xml"), sorted(out.list()));

@@ -50,6 +50,14 @@ public class XMLNavigationGenerator implements INavGenerator {
 	}
 
 	/**
+	 * Returns text, such as a document title given with HTML markup, escaped for an XML attribute
+	 * in double quotes.
+	 */
+	protected static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/**
 	 * Appends a topic entry for a documented class to a package nav file.
 	 * 
 	 * @param sb
@@ -84,7 +92,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append(HelpNavConstants.LINE_SEPARATOR);
 
-		sb.append("<toc label=\"").append(config.docTitle).append("\">").append(
+		sb.append("<toc label=\"").append(escape(config.docTitle)).append("\">").append(
 				HelpNavConstants.LINE_SEPARATOR);
 		sb.append("  <topic label=\"Overview\" href=\"").append(baseRef).append(
 				"overview-summary")
@@ -127,6 +135,16 @@ public class XMLNavigationGenerator implements INavGenerator {
 		// A name with no dot gets an empty parent; that case only matters when istop is false.
 		int lastsep = pkgname.lastIndexOf(".");
 		String pkgparent = lastsep < 0 ? "" : pkgname.substring(0, lastsep);
+		// A parent left out of the run has no toc file, so the nearest documented ancestor is used.
+		if (!istop) {
+			pkgparent = "";
+			for (int i = 0; i < config.packages.length; i++) {
+				String name = config.packages[i].name();
+				if (pkgname.startsWith(name + ".") && name.length() > pkgparent.length()) {
+					pkgparent = name;
+				}
+			}
+		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		sb.append(HelpNavConstants.LINE_SEPARATOR);
@@ -137,9 +155,8 @@ public class XMLNavigationGenerator implements INavGenerator {
 		sb.append("\"");
 		sb.append(" link_to=\"");
 		// A tree root attaches to the java.doc toc at anchor "java.packages". Other packages
-		// attach to their direct parent's anchor "<parent>.packages", which that parent's own file
-		// declares below. The parent's toc must therefore exist, or the link has nothing to attach
-		// to.
+		// attach to their nearest documented ancestor's anchor "<parent>.packages", which that
+		// parent's own file declares below.
 		if (istop) {
 			sb.append("../"); // If it's top level some extra work
 			sb.append("java.doc/toc");
@@ -319,7 +336,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append(
 				HelpNavConstants.LINE_SEPARATOR);
-		sb.append("<toc label=\"").append(config.docTitle).append("\" topic=\"overview-summary.html\">")
+		sb.append("<toc label=\"").append(escape(config.docTitle)).append("\" topic=\"overview-summary.html\">")
 				.append(HelpNavConstants.LINE_SEPARATOR);
 
 		for (int i = 0; i < pkgs.length; i++) {
@@ -364,21 +381,15 @@ public class XMLNavigationGenerator implements INavGenerator {
 		}
 
 		boolean result = false;
+		OutputStream out = null;
 		
 		try {
-			OutputStream out = new FileOutputStream(config.outputDir
+			out = new FileOutputStream(config.outputDir
 					+ File.separator + filename);
 			BufferedWriter bw;
 			bw = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
 			bw.write(contents);
-			// Closing the writer also closes out, so the second close is a no-op and any error
-			// from it is ignored.
 			bw.close();
-
-			try {
-				out.close();
-			} catch (IOException ioe) {
-			}
 
 			result = true;		
 		} catch (FileNotFoundException fnf) {
@@ -388,6 +399,16 @@ public class XMLNavigationGenerator implements INavGenerator {
 			if (DocletConfig.trace.isLogging) {
 				DocletConfig.trace.exception(16404L,
 						this, "Exception while writing to nav file " + filename, ioe);
+			}
+			config.printError("Unable to write navigation file " + filename + ": " + ioe.getMessage());
+		} finally {
+			// After bw.close() this second close is a no-op; after an error it releases the file.
+			// Any error from it is ignored.
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ioe) {
+				}
 			}
 		}
 		
