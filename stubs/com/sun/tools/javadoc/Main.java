@@ -100,7 +100,7 @@ public class Main implements RootDoc {
 	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)");
 
 	/**
-	 * The arguments with each @file replaced by the whitespace-separated words of that file.
+	 * The arguments with each @file replaced by the words of that file (see WORD).
 	 */
 	private static List<String> expand(String[] args) throws Exception {
 		List<String> words = new ArrayList<String>();
