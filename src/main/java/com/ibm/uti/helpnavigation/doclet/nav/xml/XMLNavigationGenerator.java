@@ -111,11 +111,6 @@ public class XMLNavigationGenerator implements INavGenerator {
 				pkgtop = pkgname + ".";
 			}
 		}
-		// These resets have no effect on the output.
-		PackageDoc pd = null;
-		String pkgname = null;
-		pkgtop = null;
-
 		sb.append("</toc>").append(HelpNavConstants.LINE_SEPARATOR);
 		return writeNav(config.getNavFile(), sb.toString());
 	}
@@ -316,8 +311,6 @@ public class XMLNavigationGenerator implements INavGenerator {
 			result = result && createPlugin(pkgs);
 		}
 
-		pkgs = null;
-
 		if (DocletConfig.trace.isLogging) {
 			DocletConfig.trace.exit(16400L,
 					this, "generateNav", result);
@@ -386,8 +379,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 		try {
 			out = new FileOutputStream(config.outputDir
 					+ File.separator + filename);
-			BufferedWriter bw;
-			bw = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
+			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
 			bw.write(contents);
 			bw.close();
 
