@@ -1,5 +1,14 @@
 package com.ibm.uti.helpnavigation.doclet.html;
 
+import static com.ibm.uti.helpnavigation.HelpNavConstants.DEFAULT_EHNAV_FILE;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.DEFAULT_ICNAV_FILE;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.EHNAV_OPTION;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.NAV_BASE_REF;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.NAV_FILE_OPTION;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.NO_NAV_FILE_OPTION;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.NO_PLUGIN_FILE_OPTION;
+import static com.ibm.uti.helpnavigation.HelpNavConstants.PLUGIN_FILE_OPTION;
+
 import com.ibm.uti.helpnavigation.doclet.DocBuilder;
 import com.ibm.uti.helpnavigation.doclet.DocDirector;
 import com.ibm.uti.helpnavigation.doclet.DocletConfig;
@@ -22,9 +31,9 @@ public class HTMLDocletConfig extends DocletConfig {
 		// javadoc.xml with -ehnav, tocaprjav.xml without.
 		if (navFile == null) {
 			if (eclipseHelpNav) {
-				navFile = "javadoc.xml";
+				navFile = DEFAULT_EHNAV_FILE;
 			} else {
-				navFile = "tocaprjav.xml";
+				navFile = DEFAULT_ICNAV_FILE;
 			}
 		}
 
@@ -62,17 +71,17 @@ public class HTMLDocletConfig extends DocletConfig {
 		// Matching here is case-sensitive, while validOptions lowercases; a mixed-case option is
 		// rejected here before validOptions sees it.
 		if (len == 0) {
-			if (option.equals("-ehnav")) {
+			if (option.equals(EHNAV_OPTION)) {
 				len = 1;
-			} else if (option.equals("-nonavfile")) {
+			} else if (option.equals(NO_NAV_FILE_OPTION)) {
 				len = 1;
-			} else if (option.equals("-navfile")) {
+			} else if (option.equals(NAV_FILE_OPTION)) {
 				len = 2;
-			} else if (option.equals("-pluginfile")) {
+			} else if (option.equals(PLUGIN_FILE_OPTION)) {
 				len = 2;
-			} else if (option.equals("-nopluginfile")) {
+			} else if (option.equals(NO_PLUGIN_FILE_OPTION)) {
 				len = 1;
-			} else if (option.equals("-navbaseref")) {
+			} else if (option.equals(NAV_BASE_REF)) {
 				len = 2;
 			}
 		}
@@ -119,18 +128,18 @@ public class HTMLDocletConfig extends DocletConfig {
 
 				String opt = ops[0].toLowerCase();
 
-				if (opt.equals("-navfile")) {
+				if (opt.equals(NAV_FILE_OPTION)) {
 					// ops[1] exists because optionLength declared two entries for this option.
 					navFile = ops[1];
-				} else if (opt.equals("-nonavfile")) {
+				} else if (opt.equals(NO_NAV_FILE_OPTION)) {
 					generateNav = false;
-				} else if (opt.equals("-ehnav")) {
+				} else if (opt.equals(EHNAV_OPTION)) {
 					eclipseHelpNav = true;
-				} else if (opt.equals("-pluginfile")) {
+				} else if (opt.equals(PLUGIN_FILE_OPTION)) {
 					pluginFile = ops[1];
-				} else if (opt.equals("-nopluginfile")) {
+				} else if (opt.equals(NO_PLUGIN_FILE_OPTION)) {
 					generatePlugin = false;
-				} else if (opt.equals("-navbaseref")) {
+				} else if (opt.equals(NAV_BASE_REF)) {
 					navBaseRef = ops[1];
 				}
 

@@ -72,7 +72,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 		// gives href "x/a/b/Foo.html".
 		sb.append("    <topic label=\"").append(cd.name()).append("\" href=\"").append(
 				baseRef).append(cd.containingPackage().name().replace('.', '/')).append(
-				"/").append(cd.typeName()).append(".html").append("\"/>").append(
+				"/").append(cd.typeName()).append(HelpNavConstants.HTML_EXT).append("\"/>").append(
 				HelpNavConstants.LINE_SEPARATOR);
 	}
 
@@ -96,7 +96,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 				HelpNavConstants.LINE_SEPARATOR);
 		sb.append("  <topic label=\"Overview\" href=\"").append(baseRef).append(
 				"overview-summary")
-				.append(".html").append("\"/>").append(HelpNavConstants.LINE_SEPARATOR);
+				.append(HelpNavConstants.HTML_EXT).append("\"/>").append(HelpNavConstants.LINE_SEPARATOR);
 
 		String pkgtop = null;
 		for (int i = 0; i < pkgs.length; i++) {
@@ -107,7 +107,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 			// trailing "." in pkgtop keeps "ab" from counting as under "a".
 			if (pkgtop == null || !pkgname.startsWith(pkgtop)) {
 				sb.append("  <link toc=\"").append(pkgname).append(".toc").append(
-						".xml").append("\"/>").append(HelpNavConstants.LINE_SEPARATOR);
+						HelpNavConstants.XML_EXT).append("\"/>").append(HelpNavConstants.LINE_SEPARATOR);
 				pkgtop = pkgname + ".";
 			}
 		}
@@ -154,20 +154,20 @@ public class XMLNavigationGenerator implements INavGenerator {
 		// parent's own file declares below.
 		if (istop) {
 			sb.append("../"); // If it's top level some extra work
-			sb.append("java.doc/toc");
-			sb.append(".xml");
+			sb.append(HelpNavConstants.TOP_LINK_FILE);
+			sb.append(HelpNavConstants.XML_EXT);
 		} else {
 			sb.append(pkgparent);
 			sb.append(".toc");
-			sb.append(".xml");
+			sb.append(HelpNavConstants.XML_EXT);
 		}
 		sb.append("#"); // This is always #[parent].packages
 		if (istop) {
-			sb.append("java");
+			sb.append(HelpNavConstants.TOP_LINK_ID);
 		} else {
 			sb.append(pkgparent);
 		}
-		sb.append(".packages");
+		sb.append(HelpNavConstants.PACKAGE_ANCHOR);
 		sb.append("\"");
 		sb.append(">");
 		sb.append(HelpNavConstants.LINE_SEPARATOR);
@@ -177,12 +177,12 @@ public class XMLNavigationGenerator implements INavGenerator {
 		sb.append("\"");
 		sb.append(" href=\"");
 		sb.append(baseRef).append(pkgname.replace('.', '/')).append(
-				"/").append("package-summary").append(".html");
+				"/").append("package-summary").append(HelpNavConstants.HTML_EXT);
 		sb.append("\">");
 		sb.append(HelpNavConstants.LINE_SEPARATOR);
 		sb.append("    <anchor id=\"");
 		sb.append(pkgname);
-		sb.append(".packages");
+		sb.append(HelpNavConstants.PACKAGE_ANCHOR);
 		sb.append("\"/>");
 		sb.append(HelpNavConstants.LINE_SEPARATOR);
 		ClassDoc[] clazzes = pd.allClasses();
@@ -216,7 +216,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 		for (int i = 0; result && i < pkgs.length; i++) {
 			PackageDoc pd = pkgs[i];
 			String pkgname = pd.name();
-			String pkgfilename = pkgname + ".toc" + ".xml";
+			String pkgfilename = pkgname + ".toc" + HelpNavConstants.XML_EXT;
 			// Same tree detection as createDistNav, so istop here matches the links written there.
 			boolean istop = pkgtop == null || !pkgname.startsWith(pkgtop);
 			if (istop) {
@@ -280,7 +280,7 @@ public class XMLNavigationGenerator implements INavGenerator {
 			PackageDoc pd = pkgs[i];
 
 			sb.append("    <toc").append(" file=\"").append(pd.name()).append(".toc").append(
-					".xml").append("\"").append("/>").append(HelpNavConstants.LINE_SEPARATOR);
+					HelpNavConstants.XML_EXT).append("\"").append("/>").append(HelpNavConstants.LINE_SEPARATOR);
 		}
 
 		sb.append(HelpNavConstants.LINE_SEPARATOR).append("  </extension>").append(
