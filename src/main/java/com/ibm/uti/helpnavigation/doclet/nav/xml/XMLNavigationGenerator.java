@@ -127,12 +127,10 @@ public class XMLNavigationGenerator implements INavGenerator {
 	 * @param istop
 	 */
 	protected boolean createPkgNav(PackageDoc pd, String pkgname, String pkgfilename, boolean istop) {
-		// A name with no dot gets an empty parent; that case only matters when istop is false.
-		int lastsep = pkgname.lastIndexOf(".");
-		String pkgparent = lastsep < 0 ? "" : pkgname.substring(0, lastsep);
-		// A parent left out of the run has no toc file, so the nearest documented ancestor is used.
+		// A tree root has no parent. Otherwise a parent left out of the run has no toc file, so the
+		// nearest documented ancestor is used.
+		String pkgparent = "";
 		if (!istop) {
-			pkgparent = "";
 			for (int i = 0; i < config.packages.length; i++) {
 				String name = config.packages[i].name();
 				if (pkgname.startsWith(name + ".") && name.length() > pkgparent.length()) {
